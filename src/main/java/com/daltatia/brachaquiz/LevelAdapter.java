@@ -83,8 +83,6 @@ public final class LevelAdapter extends RecyclerView.a {
             if (levelLocked) {
 
                 levelHolder.itemLayout.setEnabled(false);
-                // Disabling only the inner layout does not stop clicks, because the listener is on
-                // itemView; locked levels can still be opened.
                 levelHolder.titleView.setTextColor(context.getResources().getColor(R.color.level_item_text_color_disabled));
             }
             // Else - level to be unlocked - check if it's locked and if so, unlock it

@@ -105,15 +105,15 @@ public class QuizActivity extends c {
         }
         builder.a(positiveText, positiveListener);
 
+        // Read when the dialog is built, before advanceLevel moves to the next question, so it
+        // tells whether the answered question was the level's last.
+        boolean levelComplete = isLevelComplete();
+
         //noinspection Convert2Lambda
         DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
 
             @Override
             public final void onDismiss(DialogInterface dialog) {
-
-                // Read when the dialog closes, after advanceLevel has already saved the level, so
-                // it reflects the advanced question index.
-                boolean levelComplete = isLevelComplete();
 
                 // We will check here if the level was completed
                 if (levelComplete) {
@@ -317,10 +317,10 @@ public class QuizActivity extends c {
             // This question was answered correctly and comments exist
             if (!currentQuestion.comments.toLowerCase().equals("comments")) {
 
-                // The level is advanced and saved before the dialog opens, so its dismiss handler
-                // sees the new position.
-                advanceLevel(true);
+                // The dialog is built before the level is advanced and saved, so its dismiss
+                // handler knows whether this was the last question.
                 showCommentsDialog(currentQuestion.comments, true);
+                advanceLevel(true);
             }
             // No comments for this question
             else {

@@ -24,12 +24,12 @@ public abstract class AppDatabase extends f {
 	private static InputStream questionsStream;
 	
 	/**
-	 * Builds one shared instance on first use. The raw question stream is opened only then and is
-	 * read by the populate task.
+	 * Builds one shared instance on first use. The raw question stream is opened anew on every call
+	 * and is read by the populate task.
 	 */
 	public static AppDatabase getInstance(Context context) {
+		questionsStream = context.getResources().openRawResource(R.raw.encoded_quiz_questions);
 		if (instance == null) {
-			questionsStream = context.getResources().openRawResource(R.raw.encoded_quiz_questions);
 			Context applicationContext = context.getApplicationContext();
 			if ("brachos-quiz-database".trim().length() == 0) {
 				throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
@@ -39,20 +39,21 @@ public abstract class AppDatabase extends f {
 			if (builder.a == null) {
 				builder.a = new ArrayList<>();
 			}
-			// The callback starts the background task that fills the tables from questionsStream.
-			builder.a.add(callback);
 			instance = (AppDatabase) builder.a();
 		}
 		return instance;
 	}
 	
-	private static f.b callback = new f.b() {
-		@Override
-	    public final void a(android.arch.b.a.b db) {
-			super.a(db);
-			new PopulateDbAsyncTask(instance).execute();
-		}
-	};
+	// Empties both tables.
+	public void deleteAllData() {
+		getLevelDao().clearLevels();
+		getQuestionDao().clearQuestions();
+	}
+
+	// Fills the tables from questionsStream, on the calling thread.
+	public void insertInitialData() {
+		new PopulateDbAsyncTask(this).doInBackground();
+	}
 	
 	static final class PopulateDbAsyncTask extends AsyncTask<Void, Void, Void> {
 		

@@ -14,5 +14,6 @@ public interface LevelDao {
 	void insertLevels(Level... levels);
 	void updateLevels(Level... levels);
 	LiveData<List<Level>> getLevels();
+	void clearLevels();
 	
 }

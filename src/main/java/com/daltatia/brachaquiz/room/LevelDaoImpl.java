@@ -132,4 +132,16 @@ public final class LevelDaoImpl implements LevelDao {
             this.database.e();
         }
     }
+
+    @Override
+    public final void clearLevels() {
+        // The shared DELETE runs in a transaction of its own, like the writes above.
+        this.database.d();
+        try {
+            this.__preparedStmtOfClearLevels.d().a();
+            this.database.f();
+        } finally {
+            this.database.e();
+        }
+    }
 }

@@ -15,4 +15,6 @@ public interface QuestionDao {
      */
     void insertQuestions(Question... questions); // synchronous; aborts on conflicts
 
+    void clearQuestions();
+
 }

@@ -209,4 +209,15 @@ public final class QuestionDaoImpl implements QuestionDao {
             this.database.e();
         }
     }
+
+    @Override
+    public final void clearQuestions() {
+        this.database.d();
+        try {
+            this.__preparedStmtOfClearQuestions.d().a();
+            this.database.f();
+        } finally {
+            this.database.e();
+        }
+    }
 }
