@@ -4,6 +4,7 @@
 package android.arch.lifecycle;
 
 import android.app.Activity;
+import android.app.Application;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class t {
         if (model == null) {
             try {
                 model = factory != null ? factory.create(modelClass)
-                        : modelClass.getConstructor(android.app.Application.class).newInstance(activity.getApplication());
+                        : modelClass.getConstructor(Application.class).newInstance(activity.getApplication());
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }

@@ -4,8 +4,6 @@ import static com.daltatia.brachaquiz.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,7 @@ public class AppTest {
     }
 
     private static LevelActivity levels() throws InterruptedException {
-        LevelActivity levels = org.robolectric.Robolectric.buildActivity(LevelActivity.class).setup().get();
+        LevelActivity levels = Robolectric.buildActivity(LevelActivity.class).setup().get();
         waitFor(() -> levels.findViewById(R.id.rvLevels).getVisibility() == View.VISIBLE
                 && ((ViewGroup) levels.findViewById(R.id.rvLevels)).getChildCount() > 1);
         return levels;

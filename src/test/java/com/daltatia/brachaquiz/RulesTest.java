@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daltatia.brachaquiz.entity.Level;
 import com.daltatia.brachaquiz.entity.Question;
@@ -116,7 +117,7 @@ public class RulesTest {
 
         database.getLevelDao().updateLevels(level(1, 12, true));
         waitFor(() -> second.isEnabled());
-        assertEquals(levels.getColor(R.color.level_item_text_color), ((android.widget.TextView) second.findViewById(R.id.levelButtonTitle)).getCurrentTextColor());
+        assertEquals(levels.getColor(R.color.level_item_text_color), ((TextView) second.findViewById(R.id.levelButtonTitle)).getCurrentTextColor());
         tap(second);
         assertEquals(2, shadowOf(levels).getNextStartedActivity().getIntExtra("EXTRA_LEVEL_NUMBER", -1));
     }
