@@ -140,7 +140,8 @@ public final class LevelAdapter extends RecyclerView.a {
         @Override
         public final void onClick(View view) {
 
-            if (clickListener != null) {
+            // A locked level's layout is disabled, and a click that reaches it anyway opens nothing.
+            if (clickListener != null && itemLayout.isEnabled()) {
                 // The position comes from the holder, so it must index the same list the adapter
                 // has bound.
                 clickListener.onItemClick(e());

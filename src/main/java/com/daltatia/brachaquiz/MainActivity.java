@@ -32,7 +32,7 @@ public class MainActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Every launch wipes and reseeds the database, so saved progress does not survive a
+        // The database is seeded only while it holds no levels, so saved progress survives a
         // restart of this screen.
         final AppDatabase database = AppDatabase.getInstance(this);
 
@@ -41,11 +41,14 @@ public class MainActivity extends c {
             @Override
             public void run() {
 
-                // Delete all existing data from tables
-                database.deleteAllData();
+                if (database.getLevelDao().countLevels() == 0) {
 
-                // Generate fresh data
-                database.insertInitialData();
+                    // Delete all existing data from tables
+                    database.deleteAllData();
+
+                    // Generate fresh data
+                    database.insertInitialData();
+                }
             }
         });
 

@@ -68,14 +68,17 @@ public class AppTest {
     }
 
     @Test
-    public void startSeedsTheTablesOnEveryStart() throws Exception {
+    public void startSeedsTheTablesOnceAndAnotherStartKeepsTheProgress() throws Exception {
         MainActivity main = start();
         assertNotNull(find(main.getWindow().getDecorView(), "PLAY"));
         assertNotNull(find(main.getWindow().getDecorView(), "INFO"));
         assertEquals(210, query("SELECT COUNT(*) FROM question_table"));
+        answer(quiz(1), true);
+        waitFor(() -> query("SELECT high_score FROM level_table WHERE level_number = ?", 1) == 1);
         start();
         assertEquals(14, query("SELECT COUNT(*) FROM level_table"));
         assertEquals(210, query("SELECT COUNT(*) FROM question_table"));
+        assertEquals(1, query("SELECT high_score FROM level_table WHERE level_number = ?", 1));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import com.daltatia.brachaquiz.entity.Level;
@@ -66,7 +67,7 @@ public class RulesTest {
         assertEquals(7, question.appearanceOrder);
         assertEquals("העץ", question.correctRishona);
         assertEquals("בורא נפשות", question.correctAchrona);
-        assertEquals(new HashSet<>(Arrays.asList("העץ", "שהקל", "האדמה")),
+        assertEquals(new HashSet<>(Arrays.asList("העץ", "שהכל", "האדמה")),
                 new HashSet<>(Arrays.asList(question.rishonaChoiceA, question.rishonaChoiceB, question.rishonaChoiceC)));
         assertEquals(new HashSet<>(Arrays.asList("על העץ", "בורא נפשות", "על המחיה")),
                 new HashSet<>(Arrays.asList(question.achronaChoiceA, question.achronaChoiceB, question.achronaChoiceC)));
@@ -113,6 +114,9 @@ public class RulesTest {
         assertFalse(second.isEnabled());
         assertFalse(third.isEnabled());
         tap(third);
+        assertNull(shadowOf(levels).getNextStartedActivity());
+        // An accessibility service's click opens no locked level either.
+        third.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
         assertNull(shadowOf(levels).getNextStartedActivity());
 
         database.getLevelDao().updateLevels(level(1, 12, true));

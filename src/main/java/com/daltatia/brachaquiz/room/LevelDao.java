@@ -15,5 +15,6 @@ public interface LevelDao {
 	void updateLevels(Level... levels);
 	LiveData<List<Level>> getLevels();
 	void clearLevels();
+	int countLevels();
 	
 }

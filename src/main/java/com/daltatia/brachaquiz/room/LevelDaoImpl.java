@@ -4,6 +4,7 @@ import android.arch.b.b.f;
 import android.arch.b.b.i;
 import android.arch.b.b.j;
 import android.arch.lifecycle.LiveData;
+import android.database.Cursor;
 
 import com.daltatia.brachaquiz.entity.Level;
 
@@ -104,6 +105,18 @@ public final class LevelDaoImpl implements LevelDao {
         i query = i.a("SELECT * FROM level_table ORDER BY level_number", 0);
         // The returned LiveData runs the query lazily and re-runs it when level_table changes.
         return new LevelLiveData(this, query).b;
+    }
+
+    @Override
+    public final int countLevels() {
+        i query = i.a("SELECT COUNT(*) FROM level_table", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.b();
+        }
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class QuestionParser {
 		String translated = "";
 		switch(toTranslate.toLowerCase()) {
 			case"shehakol":
-				translated = "שהקל";
+				translated = "שהכל";
 				break;
 			case"al hamichya":
 				translated = "על המחיה";
