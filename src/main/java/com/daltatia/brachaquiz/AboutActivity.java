@@ -1,10 +1,10 @@
 package com.daltatia.brachaquiz;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.c;
 
 // AboutActivity shows a short text about the quiz
-public class AboutActivity extends c {
+public class AboutActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,10 +1,10 @@
 package com.daltatia.brachaquiz;
 
+import android.app.Activity;
 import android.arch.lifecycle.n;
 import android.arch.lifecycle.t;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.List;
 // 2. Retrieves and displays the list of levels in the RecyclerView
 // 3. Shows progress of each level
 // 4. Handles touch events on levels and starts the appropriate level in QuizActivity
-public class LevelActivity extends c implements LevelAdapter.OnItemClickListener {
+public class LevelActivity extends Activity implements LevelAdapter.OnItemClickListener {
 
     // Adapter for the RecyclerView, responsible for providing views
     // that represent items in the dataset

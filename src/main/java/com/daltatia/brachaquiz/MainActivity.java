@@ -1,15 +1,15 @@
 package com.daltatia.brachaquiz;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.view.View;
 
 import com.daltatia.brachaquiz.room.AppDatabase;
 
 // MainActivity is the first screen user sees when opening the app
-public class MainActivity extends c {
+public class MainActivity extends Activity {
 
     // Called when the PLAY button is clicked
     public void playClicked (View view) {

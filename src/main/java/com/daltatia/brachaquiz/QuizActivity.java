@@ -1,12 +1,12 @@
 package com.daltatia.brachaquiz;
 
+import android.app.Activity;
 import android.arch.lifecycle.n;
 import android.arch.lifecycle.t;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.b;
-import android.support.v7.app.c;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -27,7 +27,7 @@ import java.util.List;
 // 1. Displaying questions progressively and receiving user's choices
 // 2. Checking the correctness of those choices
 // 3. Updating the user's status for a level (highscore, lives...)
-public class QuizActivity extends c {
+public class QuizActivity extends Activity {
 
     // Represent the various different stages the quiz can be in at a particular moment.
     static final class QuizState {
