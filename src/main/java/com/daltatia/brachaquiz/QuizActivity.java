@@ -1,12 +1,12 @@
 package com.daltatia.brachaquiz;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.arch.lifecycle.n;
 import android.arch.lifecycle.t;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.b;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -79,9 +79,9 @@ public class QuizActivity extends Activity {
         state = QuizState.STATE_COMMENTS;
 
         // Building the comments message dialog
-        b.a builder = new b.a(this);
-        builder.a.h = comments;
-        builder.a("Comments");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(comments);
+        builder.setTitle("Comments");
         String positiveText;
         DialogInterface.OnClickListener positiveListener;
         if (continueLevel) {
@@ -103,7 +103,7 @@ public class QuizActivity extends Activity {
                 }
             };
         }
-        builder.a(positiveText, positiveListener);
+        builder.setPositiveButton(positiveText, positiveListener);
 
         // Read when the dialog is built, before advanceLevel moves to the next question, so it
         // tells whether the answered question was the level's last.
@@ -148,9 +148,9 @@ public class QuizActivity extends Activity {
         };
         // The dismiss listener, not the button listener, drives what happens next, so the same
         // path runs however the dialog is closed.
-        builder.a.t = dismissListener;
+        builder.setOnDismissListener(dismissListener);
 
-        b alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
 
         // Stops a stray tap outside from closing the dialog.
         alertDialog.setCanceledOnTouchOutside(false);
