@@ -65,7 +65,7 @@ public class LevelActivity extends Activity implements LevelAdapter.OnItemClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
 
-        recyclerView = (RecyclerView)findViewById(R.id.rvLevels);
+        recyclerView = findViewById(R.id.rvLevels);
 
         // Create an adapter and supply the data to be displayed
         // Connect it to the RecyclerView

@@ -74,7 +74,7 @@ public final class LevelAdapter extends RecyclerView.a {
                 // A level stays locked until the previous level both reached its final question
                 // and scored at most 3 below its question count. For example, 10 questions need a
                 // best of at least 7.
-                if ((int) prevLevel.highScore < prevLevel.numberOfQuestions - 3 || !(boolean)prevLevel.completedLastQuestion) {
+                if (prevLevel.highScore < prevLevel.numberOfQuestions - 3 || !prevLevel.completedLastQuestion) {
                     levelLocked = true;
                 }
             }

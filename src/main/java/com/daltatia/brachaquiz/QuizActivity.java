@@ -437,20 +437,20 @@ public class QuizActivity extends Activity {
 
         // Grab views from the layout
         levelInfo = findViewById(R.id.levelInfo);
-        rishonaChoices[0] = (RadioButton)findViewById(R.id.rishonaChoice1);
-        rishonaChoices[1] = (RadioButton)findViewById(R.id.rishonaChoice2);
-        rishonaChoices[2] = (RadioButton)findViewById(R.id.rishonaChoice3);
+        rishonaChoices[0] = findViewById(R.id.rishonaChoice1);
+        rishonaChoices[1] = findViewById(R.id.rishonaChoice2);
+        rishonaChoices[2] = findViewById(R.id.rishonaChoice3);
 
-        achronaChoices[0] = (RadioButton)findViewById(R.id.achronaChoice1);
-        achronaChoices[1] = (RadioButton)findViewById(R.id.achronaChoice2);
-        achronaChoices[2] = (RadioButton)findViewById(R.id.achronaChoice3);
+        achronaChoices[0] = findViewById(R.id.achronaChoice1);
+        achronaChoices[1] = findViewById(R.id.achronaChoice2);
+        achronaChoices[2] = findViewById(R.id.achronaChoice3);
 
-        rishonaGroup = (RadioGroup)findViewById(R.id.rishonaRadioGroup);
-        achronaGroup = (RadioGroup)findViewById(R.id.achronaRadioGroup);
-        refreshButton = (ImageButton)findViewById(R.id.refresh);
+        rishonaGroup = findViewById(R.id.rishonaRadioGroup);
+        achronaGroup = findViewById(R.id.achronaRadioGroup);
+        refreshButton = findViewById(R.id.refresh);
         livesText = findViewById(R.id.livesAmount);
-        livesImage = (ImageView)findViewById(R.id.livesImage);
-        questionText = (TextView)findViewById(R.id.textViewQuestion);
+        livesImage = findViewById(R.id.livesImage);
+        questionText = findViewById(R.id.textViewQuestion);
 
         // The loaded animations are thrown away.
         AnimationUtils.loadAnimation(QuizActivity.this, android.R.anim.slide_in_left);
@@ -462,7 +462,7 @@ public class QuizActivity extends Activity {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                RadioButton choice = (RadioButton)group.findViewById(checkedId);
+                RadioButton choice = group.findViewById(checkedId);
                 // Check if the new choice was checked and that the old choice was unchecked
                 if (choice != null && choice.isChecked())
                 {
@@ -484,7 +484,7 @@ public class QuizActivity extends Activity {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                RadioButton choice = (RadioButton)group.findViewById(checkedId);
+                RadioButton choice = group.findViewById(checkedId);
                 // Check if the new choice was checked and that the old choice was unchecked
                 if (choice != null && choice.isChecked())
                 {

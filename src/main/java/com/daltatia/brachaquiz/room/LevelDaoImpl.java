@@ -34,17 +34,17 @@ public final class LevelDaoImpl implements LevelDao {
                 Level level = (Level) obj;
                 // Parameter 1 is level_number. The delete and update statements key on this value,
                 // so it acts as the row identity.
-                statement.a(1, (long) level.levelNumber);
+                statement.a(1, level.levelNumber);
                 // A null displayName is bound as SQL NULL rather than as a string.
                 if (level.displayName == null) {
                     statement.a(2);
                 } else {
                     statement.a(2, level.displayName);
                 }
-                statement.a(3, (long) level.numberOfQuestions);
-                statement.a(4, (long) level.upToQuestion);
-                statement.a(5, (long) level.livesLeft);
-                statement.a(6, (long) level.highScore);
+                statement.a(3, level.numberOfQuestions);
+                statement.a(4, level.upToQuestion);
+                statement.a(5, level.livesLeft);
+                statement.a(6, level.highScore);
                 // The boolean is stored as 1 or 0. LevelLiveData reads it back as true for any
                 // nonzero value.
                 statement.a(7, level.completedLastQuestion ? 1 : 0);
@@ -60,7 +60,7 @@ public final class LevelDaoImpl implements LevelDao {
 
             @Override
             public final void a(android.arch.b.a.f statement, Object obj) {
-                statement.a(1, (long) ((Level) obj).levelNumber);
+                statement.a(1, ((Level) obj).levelNumber);
             }
         };
         this.__updateAdapterOfLevel = new android.arch.b.b.b(db) {
@@ -74,20 +74,20 @@ public final class LevelDaoImpl implements LevelDao {
             @Override
             public final void a(android.arch.b.a.f statement, Object obj) {
                 Level level = (Level) obj;
-                statement.a(1, (long) level.levelNumber);
+                statement.a(1, level.levelNumber);
                 if (level.displayName == null) {
                     statement.a(2);
                 } else {
                     statement.a(2, level.displayName);
                 }
-                statement.a(3, (long) level.numberOfQuestions);
-                statement.a(4, (long) level.upToQuestion);
-                statement.a(5, (long) level.livesLeft);
-                statement.a(6, (long) level.highScore);
+                statement.a(3, level.numberOfQuestions);
+                statement.a(4, level.upToQuestion);
+                statement.a(5, level.livesLeft);
+                statement.a(6, level.highScore);
                 statement.a(7, level.completedLastQuestion ? 1 : 0);
                 // The WHERE key is bound last, matching the ninth placeholder position in the SQL
                 // (parameter 8).
-                statement.a(8, (long) level.levelNumber);
+                statement.a(8, level.levelNumber);
             }
         };
         this.__preparedStmtOfClearLevels = new j(db) {

@@ -86,8 +86,8 @@ public final class QuestionDaoImpl implements QuestionDao {
                     statement.a(10, question.achronaChoiceC);
                 }
                 // belongsToLevel and appearanceOrder are ints and are widened to long for binding.
-                statement.a(11, (long) question.belongsToLevel);
-                statement.a(12, (long) question.appearanceOrder);
+                statement.a(11, question.belongsToLevel);
+                statement.a(12, question.appearanceOrder);
             }
         };
         this.__deletionAdapterOfQuestion = new android.arch.b.b.b(db) {
@@ -169,8 +169,8 @@ public final class QuestionDaoImpl implements QuestionDao {
                 } else {
                     statement.a(10, question.achronaChoiceC);
                 }
-                statement.a(11, (long) question.belongsToLevel);
-                statement.a(12, (long) question.appearanceOrder);
+                statement.a(11, question.belongsToLevel);
+                statement.a(12, question.appearanceOrder);
                 // The key is bound again from the same field. A null question matches nothing, so
                 // nothing is updated.
                 if (question.question == null) {
@@ -194,7 +194,7 @@ public final class QuestionDaoImpl implements QuestionDao {
         // result has no ORDER BY, so appearance_order is not applied here.
         i query = i.a("SELECT * FROM question_table WHERE belongs_to_level LIKE ?", 1);
         // Binds the level number as the single argument declared with count 1.
-        query.a(1, (long) levelNum);
+        query.a(1, levelNum);
         return new QuestionLiveData(this, query).b;
     }
 
