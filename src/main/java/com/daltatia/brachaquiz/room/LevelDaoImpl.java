@@ -30,8 +30,8 @@ public final class LevelDaoImpl implements LevelDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                Level level = (Level) obj;
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                Level level = (Level) entity;
                 // Parameter 1 is level_number. The delete and update statements key on this value,
                 // so it acts as the row identity.
                 statement.a(1, level.levelNumber);
@@ -59,8 +59,8 @@ public final class LevelDaoImpl implements LevelDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                statement.a(1, ((Level) obj).levelNumber);
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                statement.a(1, ((Level) entity).levelNumber);
             }
         };
         this.__updateAdapterOfLevel = new android.arch.b.b.b(db) {
@@ -72,8 +72,8 @@ public final class LevelDaoImpl implements LevelDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                Level level = (Level) obj;
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                Level level = (Level) entity;
                 statement.a(1, level.levelNumber);
                 if (level.displayName == null) {
                     statement.a(2);
@@ -120,13 +120,13 @@ public final class LevelDaoImpl implements LevelDao {
     }
 
     @Override
-    public final void updateLevels(Level... levelArr) {
+    public final void updateLevels(Level... levels) {
         // All rows in the array are updated inside one transaction. The change is committed only
         // if f() is reached; any exception skips it, and e() then ends the transaction without
         // committing.
         this.database.d();
         try {
-            this.__updateAdapterOfLevel.a(levelArr);
+            this.__updateAdapterOfLevel.a(levels);
             this.database.f();
         } finally {
             this.database.e();
@@ -134,12 +134,12 @@ public final class LevelDaoImpl implements LevelDao {
     }
 
     @Override
-    public final void insertLevels(Level... levelArr) {
+    public final void insertLevels(Level... levels) {
         // The insert works the same way: if any row aborts on a conflict, none of the batch is
         // kept.
         this.database.d();
         try {
-            this.__insertionAdapterOfLevel.a(levelArr);
+            this.__insertionAdapterOfLevel.a(levels);
             this.database.f();
         } finally {
             this.database.e();

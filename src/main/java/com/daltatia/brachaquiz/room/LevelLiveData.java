@@ -47,24 +47,24 @@ final class LevelLiveData extends android.arch.lifecycle.b {
         try {
             // Column indexes are looked up by name, not by position, so this keeps working with
             // SELECT *. An exception is thrown if a column is missing.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("level_number");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("display_name");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("number_of_questions");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("up_to_question");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("lives_left");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("high_score");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("completed_last_question");
+            int levelNumberIndex = cursor.getColumnIndexOrThrow("level_number");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("display_name");
+            int numberOfQuestionsIndex = cursor.getColumnIndexOrThrow("number_of_questions");
+            int upToQuestionIndex = cursor.getColumnIndexOrThrow("up_to_question");
+            int livesLeftIndex = cursor.getColumnIndexOrThrow("lives_left");
+            int highScoreIndex = cursor.getColumnIndexOrThrow("high_score");
+            int completedLastQuestionIndex = cursor.getColumnIndexOrThrow("completed_last_question");
             // The list is presized to the row count. An empty table gives an empty list, not null.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Level level = new Level();
-                level.levelNumber = cursor.getInt(columnIndexOrThrow);
-                level.displayName = cursor.getString(columnIndexOrThrow2);
-                level.numberOfQuestions = cursor.getInt(columnIndexOrThrow3);
-                level.upToQuestion = cursor.getInt(columnIndexOrThrow4);
-                level.livesLeft = cursor.getInt(columnIndexOrThrow5);
-                level.highScore = cursor.getInt(columnIndexOrThrow6);
-                level.completedLastQuestion = cursor.getInt(columnIndexOrThrow7) != 0;
+                level.levelNumber = cursor.getInt(levelNumberIndex);
+                level.displayName = cursor.getString(displayNameIndex);
+                level.numberOfQuestions = cursor.getInt(numberOfQuestionsIndex);
+                level.upToQuestion = cursor.getInt(upToQuestionIndex);
+                level.livesLeft = cursor.getInt(livesLeftIndex);
+                level.highScore = cursor.getInt(highScoreIndex);
+                level.completedLastQuestion = cursor.getInt(completedLastQuestionIndex) != 0;
                 list.add(level);
             }
         } finally {

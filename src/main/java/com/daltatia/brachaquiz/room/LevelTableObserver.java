@@ -8,13 +8,13 @@ import java.util.Set;
 final class LevelTableObserver extends android.arch.b.b.d.b {
     final LevelLiveData liveData;
 
-    LevelTableObserver(LevelLiveData levelLiveData, String str, String... strArr) {
-        super(str, strArr);
+    LevelTableObserver(LevelLiveData levelLiveData, String tableName, String... otherTableNames) {
+        super(tableName, otherTableNames);
         this.liveData = levelLiveData;
     }
 
     @Override
-    public final void a(Set<String> set) {
+    public final void a(Set<String> tables) {
         // The set of changed tables is ignored, and any notification triggers a reload.
         this.liveData.a();
     }

@@ -31,8 +31,8 @@ public final class QuestionDaoImpl implements QuestionDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                Question question = (Question) obj;
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                Question question = (Question) entity;
                 // Each text field is bound as SQL NULL when it is null. Otherwise the string is
                 // bound as is.
                 if (question.question == null) {
@@ -99,8 +99,8 @@ public final class QuestionDaoImpl implements QuestionDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                Question question = (Question) obj;
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                Question question = (Question) entity;
                 if (question.question == null) {
                     statement.a(1);
                     return;
@@ -117,8 +117,8 @@ public final class QuestionDaoImpl implements QuestionDao {
             }
 
             @Override
-            public final void a(android.arch.b.a.f statement, Object obj) {
-                Question question = (Question) obj;
+            public final void a(android.arch.b.a.f statement, Object entity) {
+                Question question = (Question) entity;
                 if (question.question == null) {
                     statement.a(1);
                 } else {
@@ -199,11 +199,11 @@ public final class QuestionDaoImpl implements QuestionDao {
     }
 
     @Override
-    public final void insertQuestions(Question... questionArr) {
+    public final void insertQuestions(Question... questions) {
         // Inserts happen in a single transaction. One conflict rolls back all rows in the call.
         this.database.d();
         try {
-            this.__insertionAdapterOfQuestion.a(questionArr);
+            this.__insertionAdapterOfQuestion.a(questions);
             this.database.f();
         } finally {
             this.database.e();

@@ -47,35 +47,35 @@ final class QuestionLiveData extends android.arch.lifecycle.b {
         try {
             // Indexes are looked up by column name. An exception is thrown if the schema lacks any
             // of these columns.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("question");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("comments");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("correct_rishona");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("correct_achrona");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("rishona_choice_a");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("rishona_choice_b");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("rishona_choice_c");
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow("achrona_choice_a");
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow("achrona_choice_b");
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow("achrona_choice_c");
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow("belongs_to_level");
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("appearance_order");
+            int questionIndex = cursor.getColumnIndexOrThrow("question");
+            int commentsIndex = cursor.getColumnIndexOrThrow("comments");
+            int correctRishonaIndex = cursor.getColumnIndexOrThrow("correct_rishona");
+            int correctAchronaIndex = cursor.getColumnIndexOrThrow("correct_achrona");
+            int rishonaChoiceAIndex = cursor.getColumnIndexOrThrow("rishona_choice_a");
+            int rishonaChoiceBIndex = cursor.getColumnIndexOrThrow("rishona_choice_b");
+            int rishonaChoiceCIndex = cursor.getColumnIndexOrThrow("rishona_choice_c");
+            int achronaChoiceAIndex = cursor.getColumnIndexOrThrow("achrona_choice_a");
+            int achronaChoiceBIndex = cursor.getColumnIndexOrThrow("achrona_choice_b");
+            int achronaChoiceCIndex = cursor.getColumnIndexOrThrow("achrona_choice_c");
+            int belongsToLevelIndex = cursor.getColumnIndexOrThrow("belongs_to_level");
+            int appearanceOrderIndex = cursor.getColumnIndexOrThrow("appearance_order");
             // With no matching rows this yields an empty list, not null.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Question question = new Question();
                 // getString returns null for SQL NULL, matching how nulls were bound on insert.
-                question.question = cursor.getString(columnIndexOrThrow);
-                question.comments = cursor.getString(columnIndexOrThrow2);
-                question.correctRishona = cursor.getString(columnIndexOrThrow3);
-                question.correctAchrona = cursor.getString(columnIndexOrThrow4);
-                question.rishonaChoiceA = cursor.getString(columnIndexOrThrow5);
-                question.rishonaChoiceB = cursor.getString(columnIndexOrThrow6);
-                question.rishonaChoiceC = cursor.getString(columnIndexOrThrow7);
-                question.achronaChoiceA = cursor.getString(columnIndexOrThrow8);
-                question.achronaChoiceB = cursor.getString(columnIndexOrThrow9);
-                question.achronaChoiceC = cursor.getString(columnIndexOrThrow10);
-                question.belongsToLevel = cursor.getInt(columnIndexOrThrow11);
-                question.appearanceOrder = cursor.getInt(columnIndexOrThrow12);
+                question.question = cursor.getString(questionIndex);
+                question.comments = cursor.getString(commentsIndex);
+                question.correctRishona = cursor.getString(correctRishonaIndex);
+                question.correctAchrona = cursor.getString(correctAchronaIndex);
+                question.rishonaChoiceA = cursor.getString(rishonaChoiceAIndex);
+                question.rishonaChoiceB = cursor.getString(rishonaChoiceBIndex);
+                question.rishonaChoiceC = cursor.getString(rishonaChoiceCIndex);
+                question.achronaChoiceA = cursor.getString(achronaChoiceAIndex);
+                question.achronaChoiceB = cursor.getString(achronaChoiceBIndex);
+                question.achronaChoiceC = cursor.getString(achronaChoiceCIndex);
+                question.belongsToLevel = cursor.getInt(belongsToLevelIndex);
+                question.appearanceOrder = cursor.getInt(appearanceOrderIndex);
                 list.add(question);
             }
         } finally {

@@ -8,13 +8,13 @@ import java.util.Set;
 final class QuestionTableObserver extends android.arch.b.b.d.b {
     final QuestionLiveData liveData;
 
-    QuestionTableObserver(QuestionLiveData questionLiveData, String str, String... strArr) {
-        super(str, strArr);
+    QuestionTableObserver(QuestionLiveData questionLiveData, String tableName, String... otherTableNames) {
+        super(tableName, otherTableNames);
         this.liveData = questionLiveData;
     }
 
     @Override
-    public final void a(Set<String> set) {
+    public final void a(Set<String> tables) {
         // Any change to question_table triggers a reload, whatever the level.
         this.liveData.a();
     }
